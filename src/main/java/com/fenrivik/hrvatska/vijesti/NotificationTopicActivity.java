@@ -1,0 +1,9 @@
+package com.fenrivik.hrvatska.vijesti;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The notification topics screen.
+ */
+public class NotificationTopicActivity extends AppCompatActivity {
+}
