@@ -80,6 +80,7 @@ final class Screens {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
                 tap(list, i);
+                return;
             }
         }
     }

@@ -3,6 +3,7 @@ package com.fenrivik.hrvatska.vijesti.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -59,11 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public int GetCountFeed() {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM feeds", null);
-        cursor.moveToFirst();
-        int count = cursor.getInt(0);
-        cursor.close();
-        return count;
+        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), "feeds");
     }
 
     public List<FeedData> getFeedForSplashScreen() {
