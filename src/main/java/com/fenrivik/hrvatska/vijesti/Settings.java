@@ -343,11 +343,11 @@ public class Settings {
     }
 
     public boolean getRingtone() {
-        return settings.getBoolean("Vibration", true);
+        return settings.getBoolean("PlaySound", true);
     }
 
     public boolean getVibrate() {
-        return settings.getBoolean("PlaySound", true);
+        return settings.getBoolean("Vibration", true);
     }
 
     public boolean getWifiOnly() {

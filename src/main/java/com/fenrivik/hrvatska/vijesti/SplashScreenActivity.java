@@ -45,22 +45,25 @@ public class SplashScreenActivity extends AppCompatActivity {
             // Math.max keeps the bound at 1 or more, because Random.nextInt rejects a bound of
             // zero.
             int luckyNumber=rand.nextInt(Math.max(list.size(),1));
-            FeedData feedData=list.get(luckyNumber);
+            // With no stored feeds, no headline is shown and the splash still moves on.
+            if (!list.isEmpty()){
+                FeedData feedData=list.get(luckyNumber);
 
-            String siteName=databaseHelper.getSiteByID(feedData.getSiteID()).GetSiteName();
-            // A site with no name is shown under the label "Hot Trend".
-            if (siteName==null){
-                siteName="Hot Trend";
+                String siteName=databaseHelper.getSiteByID(feedData.getSiteID()).GetSiteName();
+                // A site with no name is shown under the label "Hot Trend".
+                if (siteName==null){
+                    siteName="Hot Trend";
+                }
+                String instructionText="["+siteName+"] "+feedData.getTitle();
+
+
+                TextView textView=findViewById(R.id.txtInstructionText);
+                textView.setText(instructionText);
+                // The splash headline is drawn 5 larger than the user's text size, so a setting of 14
+                // gives 19 (sp, the TextView default unit).
+                int textSize=settings.getTextSize()+5;
+                textView.setTextSize(textSize);
             }
-            String instructionText="["+siteName+"] "+feedData.getTitle();
-
-
-            TextView textView=findViewById(R.id.txtInstructionText);
-            textView.setText(instructionText);
-            // The splash headline is drawn 5 larger than the user's text size, so a setting of 14
-            // gives 19 (sp, the TextView default unit).
-            int textSize=settings.getTextSize()+5;
-            textView.setTextSize(textSize);
             loadTime=settings.getAdMobCheckDate();
             LinearLayout instructionLayout=findViewById(R.id.instructionLayout);
 

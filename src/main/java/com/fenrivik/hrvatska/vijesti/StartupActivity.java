@@ -18,8 +18,8 @@ import java.util.Locale;
  * language, then closes itself.
  */
 public class StartupActivity extends AppCompatActivity {
-    static Activity activity;
-    static Settings settings;
+    Activity activity;
+    Settings settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

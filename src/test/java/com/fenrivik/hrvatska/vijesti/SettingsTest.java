@@ -1,6 +1,10 @@
 package com.fenrivik.hrvatska.vijesti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,5 +32,14 @@ public class SettingsTest {
         assertEquals(1, settings.getChooseLanguage());
         Locale.setDefault(new Locale("es"));
         assertEquals(2, settings.getChooseLanguage());
+    }
+
+    @Test
+    public void soundAndVibrationReadTheirOwnPreferences() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("PlaySound", false).putBoolean("Vibration", true).commit();
+        Settings settings = new Settings(RuntimeEnvironment.getApplication());
+        assertFalse(settings.getRingtone());
+        assertTrue(settings.getVibrate());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
@@ -60,5 +61,13 @@ public class SplashScreenActivityTest {
         assertEquals(app().getString(R.string.interestial_admob_unit_id),
                 new Settings(app()).getInterestial_admob_unit_idKey());
         assertEquals(CompactSiteActivity.class.getName(), nextScreen(splash));
+    }
+
+    @Test
+    public void withNoStoredFeedsShowsNoHeadlineAndStillOpensTheMainScreen() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals("", ((TextView) splash.findViewById(R.id.txtInstructionText)).getText().toString());
+        waitUntil(splash::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextScreen(splash));
     }
 }
