@@ -328,7 +328,7 @@ public class UserSettingActivity extends PreferenceActivity{
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 CheckBoxPreference p=(CheckBoxPreference)findPreference("extra_browser");
                 // A CheckBoxPreference always delivers a Boolean, so the cast holds.
-                boolean b=(boolean)(Boolean) newValue;
+                boolean b=(Boolean) newValue;
                 p.setChecked(b);
                 settings.setIsExtralWebBrowser(b);
                 // Unlike the other listeners, this returns the new value, so the framework also
